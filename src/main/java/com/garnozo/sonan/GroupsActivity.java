@@ -1,0 +1,99 @@
+package com.garnozo.sonan;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+
+import com.garnozo.sonan.Fragments.GroupFragment;
+import com.garnozo.sonan.Fragments.SonaFragment;
+import com.garnozo.sonan.Interfaces.InterfacesBindTasks;
+import com.garnozo.sonan.SonanTools.ActionBar;
+
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
+
+/**
+ * Hosts either a SonaFragment or a GroupFragment, chosen by the "Type" extra.
+ */
+public class GroupsActivity extends FragmentActivity implements InterfacesBindTasks{
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.fragment_container);
+    }
+    @Override
+    protected void onResume()
+    {
+        super.onResume();
+        // Runs on every resume, including through Refresh, so each time a new ActionBar is built
+        // and another fragment is added.
+        new ActionBar(this, getIntent().getExtras().getString("Page"));
+        new AsyncTasks().execute();
+    }
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
+    }
+    private class AsyncTasks extends AsyncTask<String, Void, String> {
+
+        @Override
+        protected String doInBackground(String... params) {
+            // The fragment transaction is built and committed from the AsyncTask's doInBackground.
+            AddFragment();
+            return "";
+        }
+
+    }
+    private void AddFragment()
+    {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            Bundle extras = getIntent().getExtras();
+            Bundle bundle = new Bundle();
+            if (extras != null)
+            {
+                // Type 3 forwards "Group" as "Category", type 5 forwards the "Sona" id, and type 4
+                // passes only the type. Any other value leaves the bundle empty.
+                switch (extras.getInt("Type"))
+                {
+                    case 3:
+                        bundle.putInt("Type", 3);
+                        bundle.putInt("Category", extras.getInt("Group"));
+                        break;
+                    case 4:
+                        bundle.putInt("Type", 4);
+                        break;
+                    case 5:
+                        bundle.putInt("Type", 5);
+                        bundle.putInt("Sona", extras.getInt("Sona"));
+                        break;
+                }
+
+            }
+            // Only type 3 shows SonaFragment. Every other type, unknown ones included, gets
+            // GroupFragment.
+            if(extras.getInt("Type")==3){
+                SonaFragment fragment = new SonaFragment();
+                fragment.setArguments(bundle);
+                // Both branches add to R.id.fragment_container under the same tag, "Sonan".
+                fragmentTransaction.add(R.id.fragment_container, fragment, "Sonan");
+                fragmentTransaction.commit();
+            }
+            else {
+
+                GroupFragment fragment = new GroupFragment();
+                fragment.setArguments(bundle);
+                fragmentTransaction.add(R.id.fragment_container, fragment, "Sonan");
+                fragmentTransaction.commit();
+            }
+    }
+
+    @Override
+    public void Refresh() {
+        // Refresh re-runs the whole resume path rather than updating the current fragment.
+        onResume();
+    }
+}
