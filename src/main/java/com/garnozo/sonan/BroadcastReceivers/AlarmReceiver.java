@@ -76,8 +76,9 @@ public class AlarmReceiver extends BroadcastReceiver {
             if(c.get(Calendar.MINUTE) == 30)
             {
                 Random R = new Random();
-                // nextInt(n) returns 0..n-1. With 100 Sona rows this gives 0..98.
-                int SonaID = R.nextInt(DB.getSonaCount()-1);
+                // nextInt(n) returns 0..n-1, so adding 1 covers the Sona ids 1..n that
+                // SplashActivity stores.
+                int SonaID = R.nextInt(DB.getSonaCount()) + 1;
 
                 // Type 1 opens a single Sona. Id 0 is shared by every random notification.
                 ShowNotification(new Alarm(0, SonaID, time, 1));
