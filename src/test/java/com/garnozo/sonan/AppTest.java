@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.garnozo.sonan.SqliteManager.DatabaseHandler;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
@@ -57,6 +58,10 @@ public abstract class AppTest {
             if (extras[i + 1] instanceof Integer) intent.putExtra((String) extras[i], (int) (Integer) extras[i + 1]);
             else intent.putExtra((String) extras[i], (String) extras[i + 1]);
         }
+        return start(type, intent);
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;
@@ -64,6 +69,10 @@ public abstract class AppTest {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void idleFor(Duration duration) {
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
     }
 
     /** Waits for work handed to another thread, such as a list filter, to reach the main thread. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.garnozo.sonan.Tools.SharedPrefs;
 
@@ -15,12 +14,12 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 public class LaunchTest extends AppTest {
 
     @Test
     public void launcherSeedsOnceSavesDefaultsStartsAlarmsAndOpensCategories() {
+        // AppTest has launched the app once already: this second launch adds no rows.
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
         assertEquals(8, DB.getCategoryCount());
@@ -35,7 +34,7 @@ public class LaunchTest extends AppTest {
         AlarmManager alarms = (AlarmManager) splash.getSystemService(Context.ALARM_SERVICE);
         assertEquals(2, shadowOf(alarms).getScheduledAlarms().size());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        idleFor(Duration.ofSeconds(5));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(CategoryActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("أبواب السنن", next.getStringExtra("Page"));

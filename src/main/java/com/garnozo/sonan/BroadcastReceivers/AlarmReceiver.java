@@ -121,9 +121,9 @@ public class AlarmReceiver extends BroadcastReceiver {
         // A receiver is not an activity, so starting an activity from it needs NEW_TASK.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
-        // PendingIntent. The latest extras replace earlier ones.
-        PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The alarm id is the request code, so each notification keeps its own PendingIntent;
+        // FLAG_UPDATE_CURRENT refreshes the extras when the same alarm rings again.
+        PendingIntent pIntent = PendingIntent.getActivity(context, alarm.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Notification mNotification = new Notification.Builder(context)
                 .setContentTitle(Title)
