@@ -105,7 +105,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     public List<Sona> getFavouriteSona() {
-        return GetSonan("is_favourite = 1");
+        return GetSonan("is_favourite = ?", "1");
     }
 
     public List<Sona> getSonanByCategory(int categoryId) {
