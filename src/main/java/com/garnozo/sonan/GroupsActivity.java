@@ -29,7 +29,7 @@ public class GroupsActivity extends FragmentActivity implements InterfacesBindTa
     {
         super.onResume();
         // Runs on every resume, including through Refresh, so each time a new ActionBar is built
-        // and another fragment is added.
+        // and the fragment is replaced by a fresh one.
         new ActionBar(this, getIntent().getExtras().getString("Page"));
         new AsyncTasks().execute();
     }
@@ -41,9 +41,13 @@ public class GroupsActivity extends FragmentActivity implements InterfacesBindTa
 
         @Override
         protected String doInBackground(String... params) {
-            // The fragment transaction is built and committed from the AsyncTask's doInBackground.
-            AddFragment();
             return "";
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            // The fragment transaction is built and committed on the UI thread.
+            AddFragment();
         }
 
     }
@@ -55,13 +59,13 @@ public class GroupsActivity extends FragmentActivity implements InterfacesBindTa
             Bundle bundle = new Bundle();
             if (extras != null)
             {
-                // Type 3 forwards "Group" as "Category", type 5 forwards the "Sona" id, and type 4
+                // Type 3 forwards the "Group" id, type 5 forwards the "Sona" id, and type 4
                 // passes only the type. Any other value leaves the bundle empty.
                 switch (extras.getInt("Type"))
                 {
                     case 3:
                         bundle.putInt("Type", 3);
-                        bundle.putInt("Category", extras.getInt("Group"));
+                        bundle.putInt("Group", extras.getInt("Group"));
                         break;
                     case 4:
                         bundle.putInt("Type", 4);
@@ -78,15 +82,16 @@ public class GroupsActivity extends FragmentActivity implements InterfacesBindTa
             if(extras.getInt("Type")==3){
                 SonaFragment fragment = new SonaFragment();
                 fragment.setArguments(bundle);
-                // Both branches add to R.id.fragment_container under the same tag, "Sonan".
-                fragmentTransaction.add(R.id.fragment_container, fragment, "Sonan");
+                // Both branches replace what R.id.fragment_container holds, under the same tag,
+                // "Sonan".
+                fragmentTransaction.replace(R.id.fragment_container, fragment, "Sonan");
                 fragmentTransaction.commit();
             }
             else {
 
                 GroupFragment fragment = new GroupFragment();
                 fragment.setArguments(bundle);
-                fragmentTransaction.add(R.id.fragment_container, fragment, "Sonan");
+                fragmentTransaction.replace(R.id.fragment_container, fragment, "Sonan");
                 fragmentTransaction.commit();
             }
     }

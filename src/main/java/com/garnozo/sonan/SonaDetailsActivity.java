@@ -148,9 +148,9 @@ public class SonaDetailsActivity extends Activity implements View.OnClickListene
 							getApplicationContext(),R.anim.abc_slide_out_top));
 
 				Notes.setVisibility(View.GONE);
-				// The editor starts from the displayed text, which has no marks when diacritics
-				// are off. That text is what gets saved.
-				ETNotes.setText(Notes.getText());
+				// The editor starts from the stored notes, marks included, so saving keeps them
+				// when diacritics are off.
+				ETNotes.setText(sona.getNotes());
 				VisableNotes.setAnimation(AnimationUtils.loadAnimation(
 							getApplicationContext(),R.anim.abc_slide_in_bottom));
 

@@ -27,7 +27,7 @@ public class SonanActivity extends FragmentActivity implements InterfacesBindTas
         if (extras != null && extras.getInt("Type") == 3)
             new ActionBar(SonanActivity.this, getIntent().getExtras().getString("Page"));
         else
-            new ActionBar(SonanActivity.this, getIntent().getExtras().getString("Page"));
+            new ActionBar(SonanActivity.this, getIntent().getStringExtra("Page"));
 
     }
 
@@ -41,7 +41,8 @@ public class SonanActivity extends FragmentActivity implements InterfacesBindTas
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, so each return to this activity starts AddFragment again.
+        // Runs on every resume, so each return to this activity replaces the fragment with a
+        // fresh one.
         new AsyncTasks().execute();
     }
 
@@ -54,8 +55,12 @@ public class SonanActivity extends FragmentActivity implements InterfacesBindTas
 
         @Override
         protected String doInBackground(String... strings) {
-            AddFragment();
             return "";
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            AddFragment();
         }
     }
 
@@ -94,7 +99,7 @@ public class SonanActivity extends FragmentActivity implements InterfacesBindTas
         SonaFragment fragment = new SonaFragment();
         fragment.setArguments(bundle);
         // The tag "Sonan" lets this fragment be found later with findFragmentByTag.
-        fragmentTransaction.add(R.id.fragment_container, fragment, "Sonan");
+        fragmentTransaction.replace(R.id.fragment_container, fragment, "Sonan");
 
         fragmentTransaction.commit();
     }

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 import com.garnozo.sonan.SqliteManager.DatabaseHandler;
 
 import java.time.Duration;
-import java.util.List;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
@@ -87,10 +85,9 @@ public abstract class AppTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** The list of the fragment that was added last. */
+    /** The list of the fragment that the activity holds. */
     protected static ListView list(FragmentActivity activity) {
-        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
-        return fragments.get(fragments.size() - 1).getView().findViewById(R.id.lstView);
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView().findViewById(R.id.lstView);
     }
 
     /** The row view that the list's own adapter makes for a position. */

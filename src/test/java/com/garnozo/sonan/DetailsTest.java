@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 
+import com.garnozo.sonan.SqliteManager.Sona;
 import com.garnozo.sonan.Tools.SharedPrefs;
 
 import org.junit.Test;
@@ -51,10 +52,18 @@ public class DetailsTest extends AppTest {
     }
 
     @Test
-    public void diacriticsOffStripsTheMarks() {
+    public void diacriticsOffStripsTheMarksButKeepsThemInTheNotes() {
         new SharedPrefs(RuntimeEnvironment.getApplication()).SavePreferences(R.string.diacritics, "0");
+        Sona sona = DB.getSona(1);
+        sona.setNotes("بَعْدَ العِشَاءِ");
+        DB.updateSona(sona);
         SonaDetailsActivity details = details(1);
         assertEquals("التسمية والأكل باليمين", details.Title.getText().toString());
         assertEquals(DB.getSona(1).getHadeth().replaceAll("\\p{M}", ""), details.Hadeth.getText().toString());
+        assertEquals("بعد العشاء", details.Notes.getText().toString());
+
+        details.Notes.performClick();
+        details.SaveNotes.performClick();
+        assertEquals("بَعْدَ العِشَاءِ", DB.getSona(1).getNotes());
     }
 }

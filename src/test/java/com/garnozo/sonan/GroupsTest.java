@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -52,6 +53,7 @@ public class GroupsTest extends AppTest {
         name("أذكار اليوم");
         list = list(groups);
         assertEquals(1, list.getCount());
+        assertEquals(1, ((ViewGroup) groups.findViewById(R.id.fragment_container)).getChildCount());
         assertEquals("0 سنة", text(row(list, 0), R.id.txtDescription).getText().toString());
 
         text(row(list, 0), R.id.imgUpdate).performClick();
@@ -115,22 +117,34 @@ public class GroupsTest extends AppTest {
     }
 
     @Test
-    public void aGroupListsItsSonanRemovesOneAndOpensItsAlarms() {
+    public void aGroupListsItsSonanRemovesOneAndOpensItsAlarms() throws Exception {
         int id = group("أذكار");
         DB.addSonanGroups(new SonanGroups(5, id));
         DB.addSonanGroups(new SonanGroups(6, id));
+        DB.addSonanGroups(new SonanGroups(7, id));
+        assertEquals(3, list(start(GroupsActivity.class, "Page", "أذكار", "Type", 3, "Group", id)).getCount());
         groups("Page", "المجموعات", "Type", 4).performItemClick(null, 0, 0);
         Intent intent = nextStarted();
         assertEquals(3, intent.getIntExtra("Type", 0));
 
         ListView list = list(start(SonanActivity.class, intent));
-        assertEquals(2, list.getCount());
+        assertEquals(3, list.getCount());
         View remove = row(list, 0).findViewById(R.id.imgRemove);
         assertEquals(View.VISIBLE, remove.getVisibility());
         remove.performClick();
-        assertEquals(1, list.getCount());
+        assertEquals(2, list.getCount());
         assertNull(DB.getSonanGroups(id, 5));
         assertNotNull(DB.getSonanGroups(id, 6));
+
+        // A row removed from a filtered list stays gone once the filter is cleared.
+        EditText search = ((View) list.getParent()).findViewById(R.id.ETSearch);
+        search.setText("كلمتان");
+        await(() -> list.getCount() == 1);
+        row(list, 0).findViewById(R.id.imgRemove).performClick();
+        assertNull(DB.getSonanGroups(id, 6));
+        search.setText("");
+        await(() -> list.getCount() != 0);
+        assertEquals(1, list.getCount());
 
         ((View) list.getParent()).findViewById(R.id.imgAdd).performClick();
         Intent alarm = nextStarted();

@@ -3,6 +3,7 @@ package com.garnozo.sonan;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,6 +12,8 @@ import com.garnozo.sonan.Adapters.PagerAdapter;
 import com.garnozo.sonan.SqliteManager.Sona;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class SonanTest extends AppTest {
 
@@ -40,6 +43,13 @@ public class SonanTest extends AppTest {
         Intent details = nextStarted();
         assertEquals(SonaDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(3, details.getIntExtra("Sona", 0));
+
+        // Back from the details, the list is built again in its one fragment.
+        ActivityController<SonanActivity> sonan = Robolectric.buildActivity(SonanActivity.class,
+                new Intent().putExtra("Page", "السنن").putExtra("Type", 0)).setup();
+        sonan.pause().stop().restart().start().resume();
+        idle();
+        assertEquals(1, ((ViewGroup) sonan.get().findViewById(R.id.fragment_container)).getChildCount());
     }
 
     @Test

@@ -135,9 +135,9 @@ public class SonaAdapter extends BaseAdapter implements View.OnClickListener {
             case R.id.imgShare:         intent.Share(context, DB.getSona((int) v.getTag()).getHadeth() + "\n" + context.getResources().getString(R.string.share_content));
                 break;
             // Deletes the group link for this Sona in GroupId. Then the (int) cast picks
-            // remove(int index) rather than remove(Object).
+            // remove(int index) rather than remove(Object), and the removed row also leaves lst.
             case R.id.imgRemove:    DB.deleteSonanGroups(DB.getSonanGroups(GroupId, lst_filtered.get((int) v.getTag()).getId()).getId());
-                                    lst_filtered.remove((int) v.getTag());
+                                    lst.remove(lst_filtered.remove((int) v.getTag()));
                                     notifyDataSetChanged();
                 break;
         }
