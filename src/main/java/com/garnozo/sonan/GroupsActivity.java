@@ -11,6 +11,7 @@ import com.garnozo.sonan.Fragments.GroupFragment;
 import com.garnozo.sonan.Fragments.SonaFragment;
 import com.garnozo.sonan.Interfaces.InterfacesBindTasks;
 import com.garnozo.sonan.SonanTools.ActionBar;
+import com.garnozo.sonan.SonanTools.Statics;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -63,15 +64,15 @@ public class GroupsActivity extends FragmentActivity implements InterfacesBindTa
                 // passes only the type. Any other value leaves the bundle empty.
                 switch (extras.getInt("Type"))
                 {
-                    case 3:
-                        bundle.putInt("Type", 3);
+                    case Statics.Group:
+                        bundle.putInt("Type", Statics.Group);
                         bundle.putInt("Group", extras.getInt("Group"));
                         break;
-                    case 4:
-                        bundle.putInt("Type", 4);
+                    case Statics.AllGroups:
+                        bundle.putInt("Type", Statics.AllGroups);
                         break;
-                    case 5:
-                        bundle.putInt("Type", 5);
+                    case Statics.AddToGroup:
+                        bundle.putInt("Type", Statics.AddToGroup);
                         bundle.putInt("Sona", extras.getInt("Sona"));
                         break;
                 }
@@ -79,7 +80,7 @@ public class GroupsActivity extends FragmentActivity implements InterfacesBindTa
             }
             // Only type 3 shows SonaFragment. Every other type, unknown ones included, gets
             // GroupFragment.
-            if(extras.getInt("Type")==3){
+            if(extras.getInt("Type")==Statics.Group){
                 SonaFragment fragment = new SonaFragment();
                 fragment.setArguments(bundle);
                 // Both branches replace what R.id.fragment_container holds, under the same tag,

@@ -14,6 +14,7 @@ import butterknife.InjectView;
 
 import com.garnozo.sonan.SonanTools.ActionBar;
 import com.garnozo.sonan.SonanTools.Fonts;
+import com.garnozo.sonan.SonanTools.Statics;
 import com.garnozo.sonan.Tools.AlarmService;
 import com.garnozo.sonan.Tools.SharedPrefs;
 
@@ -90,11 +91,11 @@ public class SettingsActivity extends Activity implements CompoundButton.OnCheck
 			Prefs.SavePreferences(R.string.alarm_random, isChecked?"1":"0");
 			// Only switching on calls StartAlarm: 2 for the random alarm, 1 for the specific one.
 			// Switching off just stores "0".
-			if(isChecked) alarmService.StartAlarm(2);
+			if(isChecked) alarmService.StartAlarm(Statics.ALARM_RANDOM);
 			break;
 		case R.id.tog_alarm_specific :
 			Prefs.SavePreferences(R.string.alarm_specific, isChecked?"1":"0");
-			if(isChecked) alarmService.StartAlarm(1);
+			if(isChecked) alarmService.StartAlarm(Statics.ALARM_SPECIFIC);
 			break;
 		}
 		

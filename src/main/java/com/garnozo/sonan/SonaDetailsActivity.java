@@ -18,6 +18,7 @@ import butterknife.InjectView;
 
 import com.garnozo.sonan.SonanTools.ActionBar;
 import com.garnozo.sonan.SonanTools.Fonts;
+import com.garnozo.sonan.SonanTools.Statics;
 import com.garnozo.sonan.SqliteManager.DatabaseHandler;
 import com.garnozo.sonan.SqliteManager.Sona;
 import com.garnozo.sonan.Tools.IntentActions;
@@ -106,7 +107,7 @@ public class SonaDetailsActivity extends Activity implements View.OnClickListene
 			case R.id.imgAlarm:
 				Intent Alarm = new Intent(this, AlarmActivity.class);
 				Alarm.putExtra("ID", sona.getId());
-				Alarm.putExtra("Type", 1);
+				Alarm.putExtra("Type", Statics.KEY_SONA);
 				Alarm.putExtra("Title", "أضف تنبيه الى السنه");
 				startActivity(Alarm);
 				break;
@@ -127,7 +128,7 @@ public class SonaDetailsActivity extends Activity implements View.OnClickListene
 				Intent i = new  Intent(this, GroupsActivity.class);
 				i.putExtra("Page", "أضف السنة الى مجموعة");
 				// Type 5 makes GroupsActivity show GroupFragment with this sona's id under "Sona".
-				i.putExtra("Type", 5);
+				i.putExtra("Type", Statics.AddToGroup);
 				i.putExtra("Sona", sona.getId());
 				startActivity(i);
 				break;

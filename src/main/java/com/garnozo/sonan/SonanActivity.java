@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentTransaction;
 import com.garnozo.sonan.Fragments.SonaFragment;
 import com.garnozo.sonan.Interfaces.InterfacesBindTasks;
 import com.garnozo.sonan.SonanTools.ActionBar;
+import com.garnozo.sonan.SonanTools.Statics;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -24,7 +25,7 @@ public class SonanActivity extends FragmentActivity implements InterfacesBindTas
         setContentView(R.layout.fragment_container);
 
         Bundle extras = getIntent().getExtras();
-        if (extras != null && extras.getInt("Type") == 3)
+        if (extras != null && extras.getInt("Type") == Statics.Group)
             new ActionBar(SonanActivity.this, getIntent().getExtras().getString("Page"));
         else
             new ActionBar(SonanActivity.this, getIntent().getStringExtra("Page"));
@@ -79,18 +80,18 @@ public class SonanActivity extends FragmentActivity implements InterfacesBindTas
         if (extras != null) {
             switch (extras.getInt("Type"))
             {
-                case 0:
-                    bundle.putInt("Type", 0);
+                case Statics.All:
+                    bundle.putInt("Type", Statics.All);
                     break;
-                case 1:
-                    bundle.putInt("Type", 1);
+                case Statics.Favourite:
+                    bundle.putInt("Type", Statics.Favourite);
                     break;
-                case 2:
-                    bundle.putInt("Type", 2);
+                case Statics.Category:
+                    bundle.putInt("Type", Statics.Category);
                     bundle.putInt("Category", extras.getInt("Category"));
                     break;
-                case 3:
-                    bundle.putInt("Type", 3);
+                case Statics.Group:
+                    bundle.putInt("Type", Statics.Group);
                     bundle.putInt("Group", extras.getInt("Group"));
                     break;
             }

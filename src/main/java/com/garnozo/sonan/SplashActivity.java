@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.Window;
 
+import com.garnozo.sonan.SonanTools.Statics;
 import com.garnozo.sonan.SqliteManager.Category;
 import com.garnozo.sonan.SqliteManager.DatabaseHandler;
 import com.garnozo.sonan.SqliteManager.Sona;
@@ -108,13 +109,13 @@ public class SplashActivity extends Activity {
     private void RestartAlarms() {
         // Both alarms are stopped first, so one whose setting is now off stays stopped and an
         // enabled one starts afresh.
-        alarmService.StopAlarm(2);
-        alarmService.StopAlarm(1);
+        alarmService.StopAlarm(Statics.ALARM_RANDOM);
+        alarmService.StopAlarm(Statics.ALARM_SPECIFIC);
 
         if (Prefs.GetPreferences(R.string.alarm_random, "0").equals("1"))
-            alarmService.StartAlarm(2);
+            alarmService.StartAlarm(Statics.ALARM_RANDOM);
         if (Prefs.GetPreferences(R.string.alarm_specific, "0").equals("1"))
-            alarmService.StartAlarm(1);
+            alarmService.StartAlarm(Statics.ALARM_SPECIFIC);
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.garnozo.sonan.R;
 import com.garnozo.sonan.SonanTools.AddDialog;
 import com.garnozo.sonan.SonanTools.Fonts;
+import com.garnozo.sonan.SonanTools.Statics;
 import com.garnozo.sonan.SqliteManager.DatabaseHandler;
 import com.garnozo.sonan.SqliteManager.Group;
 import com.garnozo.sonan.SqliteManager.SonanGroups;
@@ -69,7 +70,7 @@ public class GroupAdapter extends BaseAdapter implements View.OnClickListener{
     public View getView(int position, View view, ViewGroup parent) {
 
         // Each button is tagged with its group id, which onClick casts back to Integer.
-        if (Type == 4){
+        if (Type == Statics.AllGroups){
             view = LayoutInflater.from(activity).inflate(R.layout.list_item_group, parent, false);
 
             TextView Delete = view.findViewById(R.id.imgDelete);
@@ -84,7 +85,7 @@ public class GroupAdapter extends BaseAdapter implements View.OnClickListener{
             fonts.ChangeFont(Delete);
             fonts.ChangeFont(Update);
         }
-        else if (Type == 5) {
+        else if (Type == Statics.AddToGroup) {
             view = LayoutInflater.from(activity).inflate(R.layout.list_item_add_group, parent, false);
 
             CheckBox ckBox = view.findViewById(R.id.ckBox);
@@ -122,12 +123,13 @@ public class GroupAdapter extends BaseAdapter implements View.OnClickListener{
         // the group.
         switch (view.getId()) {
             case R.id.imgDelete:
-                // AddDialog gets mode 2 from the delete button and mode 1 from the update button.
-                AddDialog Delete = new AddDialog(activity, 2, (Integer) view.getTag(), activity);
+                // The delete button opens AddDialog's delete mode; the update button opens its add mode,
+                // which renames because the group id is nonzero.
+                AddDialog Delete = new AddDialog(activity, Statics.DIALOG_DELETE_GROUP, (Integer) view.getTag(), activity);
                 Delete.Show();
                 break;
             case R.id.imgUpdate:
-                AddDialog Update = new AddDialog(activity, 1, (Integer) view.getTag(), activity);
+                AddDialog Update = new AddDialog(activity, Statics.DIALOG_ADD_GROUP, (Integer) view.getTag(), activity);
                 Update.Show();
                 break;
             case R.id.ckBox:

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.garnozo.sonan.Fragments.CategoryFragment;
 import com.garnozo.sonan.Fragments.SonaFragment;
+import com.garnozo.sonan.SonanTools.Statics;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -40,14 +41,14 @@ public class PagerAdapter extends FragmentPagerAdapter {
                 break;
             case 1:
                 Bundle b1 = new Bundle();
-                b1.putInt("Type", 0);
+                b1.putInt("Type", Statics.All);
                 SonaFragment f1 = new SonaFragment();
                 f1.setArguments(b1);
                 F = f1;
                 break;
             case 2:
                 Bundle b2 = new Bundle();
-                b2.putInt("Type", 1);
+                b2.putInt("Type", Statics.Favourite);
                 SonaFragment f2 = new SonaFragment();
                 f2.setArguments(b2);
                 F = f2;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.garnozo.sonan.R;
 import com.garnozo.sonan.SonanTools.Fonts;
+import com.garnozo.sonan.SonanTools.Statics;
 import com.garnozo.sonan.SqliteManager.DatabaseHandler;
 import com.garnozo.sonan.SqliteManager.Sona;
 import com.garnozo.sonan.Tools.IntentActions;
@@ -105,7 +106,7 @@ public class SonaAdapter extends BaseAdapter implements View.OnClickListener {
 
         // Only Type 3 rows show a remove button. Its tag is the row position, which onClick uses
         // to index lst_filtered.
-        if(Type == 3)
+        if(Type == Statics.Group)
         {
             TextView imgRemove = (TextView) itemView.findViewById(R.id.imgRemove);
             UIHelper.SetTextIconFont(context, imgRemove);
@@ -156,7 +157,7 @@ public class SonaAdapter extends BaseAdapter implements View.OnClickListener {
                 lst_filtered.remove(i);
 
                 // Re-inserting at the same index keeps the row's place in the list.
-                if(Type != 1) lst_filtered.add(i, s);
+                if(Type != Statics.Favourite) lst_filtered.add(i, s);
 
                 notifyDataSetChanged();
                 break;
@@ -169,7 +170,7 @@ public class SonaAdapter extends BaseAdapter implements View.OnClickListener {
             {
                 lst.remove(i);
 
-                if(Type != 1) lst.add(i, s);
+                if(Type != Statics.Favourite) lst.add(i, s);
 
                 notifyDataSetChanged();
                 break;

@@ -13,6 +13,7 @@ import android.util.Log;
 import com.garnozo.sonan.R;
 import com.garnozo.sonan.SonaDetailsActivity;
 import com.garnozo.sonan.SonanActivity;
+import com.garnozo.sonan.SonanTools.Statics;
 import com.garnozo.sonan.SqliteManager.Alarm;
 import com.garnozo.sonan.SqliteManager.AlarmDays;
 import com.garnozo.sonan.SqliteManager.DatabaseHandler;
@@ -52,7 +53,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         Log.d("123", time);
 
         /* Alarm->Specific */
-        if(Prefs.GetPreferences(R.string.alarm_specific, "0").equals("0")) alarmService.StopAlarm(1);
+        if(Prefs.GetPreferences(R.string.alarm_specific, "0").equals("0")) alarmService.StopAlarm(Statics.ALARM_SPECIFIC);
         // "0" stops alarm 1. "1" checks every alarm stored for this time.
         if(Prefs.GetPreferences(R.string.alarm_specific, "0").equals("1"))
         {
@@ -69,7 +70,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         }
 
         /* Alarm->Random */
-        if(Prefs.GetPreferences(R.string.alarm_random, "0").equals("0")) alarmService.StopAlarm(2);
+        if(Prefs.GetPreferences(R.string.alarm_random, "0").equals("0")) alarmService.StopAlarm(Statics.ALARM_RANDOM);
         if(Prefs.GetPreferences(R.string.alarm_random, "0").equals("1"))
         {
             // The random alarm only fires on a run that lands on minute 30.
@@ -81,7 +82,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 int SonaID = R.nextInt(DB.getSonaCount()) + 1;
 
                 // Type 1 opens a single Sona. Id 0 is shared by every random notification.
-                ShowNotification(new Alarm(0, SonaID, time, 1));
+                ShowNotification(new Alarm(0, SonaID, time, Statics.KEY_SONA));
             }
         }
     }
@@ -98,7 +99,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         // type leaves an empty intent and blank texts.
         switch (alarm.getType())
         {
-            case 1: Intent intent_sona = new Intent(context, SonaDetailsActivity.class);
+            case Statics.KEY_SONA: Intent intent_sona = new Intent(context, SonaDetailsActivity.class);
                     intent_sona.putExtra("Page", "تفاصيل السنة");
                     intent_sona.putExtra("Sona", alarm.getSonaGroupID());
                     intent = intent_sona;
@@ -106,9 +107,9 @@ public class AlarmReceiver extends BroadcastReceiver {
                     Title = DB.getSona(alarm.getSonaGroupID()).getTitle();
                     Description =  "باب " + DB.getCategory(DB.getSona(alarm.getSonaGroupID()).getCategoryId()).getName();
                         break;
-            case 2: Intent intent_group = new Intent(context, SonanActivity.class);
+            case Statics.KEY_GROUP: Intent intent_group = new Intent(context, SonanActivity.class);
                     intent_group.putExtra("Page", "سنن مجموعة "+ DB.getGroup(alarm.getSonaGroupID()).getName());
-                    intent_group.putExtra("Type", 3);
+                    intent_group.putExtra("Type", Statics.Group);
                     intent_group.putExtra("Group", alarm.getSonaGroupID());
 
                     intent = intent_group;

@@ -15,6 +15,7 @@ import com.garnozo.sonan.GroupsActivity;
 import com.garnozo.sonan.R;
 import com.garnozo.sonan.SettingsActivity;
 import com.garnozo.sonan.SonanActivity;
+import com.garnozo.sonan.SonanTools.Statics;
 import com.garnozo.sonan.Tools.SharedPrefs;
 
 import java.util.ArrayList;
@@ -101,14 +102,14 @@ public class Drawer implements ListView.OnItemClickListener, DrawerLayout.Drawer
                 StartMainPage();
                 favourite    = new Intent(CurrentActivity, SonanActivity.class);
                 favourite.putExtra("Page", Names[position]);
-                favourite.putExtra("Type", 1);
+                favourite.putExtra("Type", Statics.Favourite);
                 CurrentActivity.startActivity(favourite);
                 break;
             case 2:
                 StartMainPage();
                 group    = new Intent(CurrentActivity, GroupsActivity.class);
                 group.putExtra("Page", Names[position]);
-                group.putExtra("Type", 4);
+                group.putExtra("Type", Statics.AllGroups);
                 CurrentActivity.startActivity(group);
                 break;
             case 3:

@@ -20,6 +20,7 @@ import com.garnozo.sonan.Adapters.CategoryAdapter;
 import com.garnozo.sonan.R;
 import com.garnozo.sonan.SonanActivity;
 import com.garnozo.sonan.SonanTools.Fonts;
+import com.garnozo.sonan.SonanTools.Statics;
 import com.garnozo.sonan.SqliteManager.Category;
 import com.garnozo.sonan.SqliteManager.DatabaseHandler;
 import com.garnozo.sonan.Tools.UIHelper;
@@ -96,7 +97,7 @@ public class CategoryFragment extends Fragment implements TextWatcher,OnItemClic
 		// Positions refer to the adapter's filtered items, so the item is taken from the adapter
 		// rather than the full list.
 		intent.putExtra("Page", "سنن باب "+ ((Category)lstView.getAdapter().getItem(position)).getName());
-		intent.putExtra("Type",2);
+		intent.putExtra("Type",Statics.Category);
 		intent.putExtra("Category",((Category)lstView.getAdapter().getItem(position)).getId());
 		startActivity(intent);
 	}

@@ -21,6 +21,7 @@ import com.garnozo.sonan.R;
 import com.garnozo.sonan.SonanActivity;
 import com.garnozo.sonan.SonanTools.AddDialog;
 import com.garnozo.sonan.SonanTools.Fonts;
+import com.garnozo.sonan.SonanTools.Statics;
 import com.garnozo.sonan.SqliteManager.DatabaseHandler;
 import com.garnozo.sonan.SqliteManager.Group;
 import com.garnozo.sonan.Tools.UIHelper;
@@ -106,7 +107,7 @@ public class GroupFragment extends Fragment implements TextWatcher,OnItemClickLi
 		Intent intent = new Intent(getActivity(), SonanActivity.class);
 		// The position refers to the filtered list, so the item is read from the adapter.
 		intent.putExtra("Page", "سنن مجموعة "+ ((Group)lstView.getAdapter().getItem(position)).getName());
-		intent.putExtra("Type",3);
+		intent.putExtra("Type",Statics.Group);
 		intent.putExtra("Group",((Group)lstView.getAdapter().getItem(position)).getId());
 		startActivity(intent);
 	}
@@ -114,7 +115,7 @@ public class GroupFragment extends Fragment implements TextWatcher,OnItemClickLi
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.imgAdd:
-			AddDialog Dialog = new AddDialog(getActivity(),1,0,getActivity());
+			AddDialog Dialog = new AddDialog(getActivity(),Statics.DIALOG_ADD_GROUP,0,getActivity());
 			Dialog.Show();
 			break;
 		case R.id.txtSearchIcon:
