@@ -79,10 +79,10 @@ public class SonaAdapter extends BaseAdapter implements View.OnClickListener {
         // Only the stored value "1" keeps diacritics; any other value strips them.
         Boolean HaveDiacritics = Prefs.GetPreferences(R.string.diacritics, "0").equals("1") ? true : false;
 
-        TextView txtTitle       = (TextView) itemView.findViewById(R.id.txtTitle);
-        TextView txtDescription = (TextView) itemView.findViewById(R.id.txtDescription);
-        TextView imgShare       = (TextView) itemView.findViewById(R.id.imgShare);
-        TextView imgFavourite   = (TextView) itemView.findViewById(R.id.imgFavourite);
+        TextView txtTitle       = itemView.findViewById(R.id.txtTitle);
+        TextView txtDescription = itemView.findViewById(R.id.txtDescription);
+        TextView imgShare       = itemView.findViewById(R.id.imgShare);
+        TextView imgFavourite   = itemView.findViewById(R.id.imgFavourite);
 
         // \p{M} matches Unicode combining marks, so this strips diacritics and keeps the base
         // letters.
@@ -108,7 +108,7 @@ public class SonaAdapter extends BaseAdapter implements View.OnClickListener {
         // to index lst_filtered.
         if(Type == Statics.Group)
         {
-            TextView imgRemove = (TextView) itemView.findViewById(R.id.imgRemove);
+            TextView imgRemove = itemView.findViewById(R.id.imgRemove);
             UIHelper.SetTextIconFont(context, imgRemove);
 
             imgRemove.setVisibility(View.VISIBLE);

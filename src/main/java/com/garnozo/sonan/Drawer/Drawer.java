@@ -40,8 +40,8 @@ public class Drawer implements ListView.OnItemClickListener, DrawerLayout.Drawer
         this.CurrentActivity = Activity;
         this.iconArrow = iconArrow;
 
-        mDrawerLayout = (DrawerLayout) CurrentActivity.findViewById(R.id.drawer_layout);
-        mDrawerList = (ListView) CurrentActivity.findViewById(R.id.list_slidermenu);
+        mDrawerLayout = CurrentActivity.findViewById(R.id.drawer_layout);
+        mDrawerList = CurrentActivity.findViewById(R.id.list_slidermenu);
         mDrawerLayout.setDrawerListener(this);
         Prefs = new SharedPrefs(CurrentActivity);
 

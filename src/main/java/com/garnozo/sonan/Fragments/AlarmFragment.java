@@ -58,8 +58,8 @@ public class AlarmFragment extends Fragment implements OnClickListener{
 		DB = new DatabaseHandler(getActivity());
 		
 		rootView.findViewById(R.id.imgAdd).setOnClickListener(this);
-		root_layout = (LinearLayout) rootView.findViewById(R.id.root_layout);
-		UIHelper.SetTextIconFont(getActivity(),(TextView) rootView.findViewById(R.id.imgAdd));
+		root_layout = rootView.findViewById(R.id.root_layout);
+		UIHelper.SetTextIconFont(getActivity(),rootView.findViewById(R.id.imgAdd));
 		return rootView;
 	}
 	@Override
@@ -129,7 +129,7 @@ public class AlarmFragment extends Fragment implements OnClickListener{
 		dialog.setContentView(R.layout.hour_dialog);
 		dialog.show();
 		dialog.setTitle("إضافة توقيت");
-		timePicker = (TimePicker) dialog.findViewById(R.id.timePicker1);
+		timePicker = dialog.findViewById(R.id.timePicker1);
 		dialog.findViewById(R.id.btnYes).setOnClickListener(this);
 		dialog.findViewById(R.id.btnNo).setOnClickListener(this);
 		
@@ -154,7 +154,7 @@ public class AlarmFragment extends Fragment implements OnClickListener{
 		dialog.setContentView(R.layout.hour_dialog);
 		dialog.show();
 		dialog.setTitle("تعديل توقيت");
-		timePicker = (TimePicker) dialog.findViewById(R.id.timePicker1);
+		timePicker = dialog.findViewById(R.id.timePicker1);
 		dialog.findViewById(R.id.btnYes).setOnClickListener(this);
 		dialog.findViewById(R.id.btnNo).setOnClickListener(this);
 		

@@ -45,10 +45,10 @@ public class CategoryFragment extends Fragment implements TextWatcher,OnItemClic
 		getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN); 
 		fonts = new Fonts(getActivity());
 		DB = new DatabaseHandler(getActivity());
-		ETSearch  = (EditText) rootView.findViewById(R.id.ETSearch);
-		lstView   = (ListView) rootView.findViewById(R.id.lstView);
-		SearchIcon   = (TextView) rootView.findViewById(R.id.txtSearchIcon);
-		UIHelper.SetTextIconFont(getActivity(), (TextView)rootView.findViewById(R.id.txtSearchIcon));
+		ETSearch  = rootView.findViewById(R.id.ETSearch);
+		lstView   = rootView.findViewById(R.id.lstView);
+		SearchIcon   = rootView.findViewById(R.id.txtSearchIcon);
+		UIHelper.SetTextIconFont(getActivity(), rootView.findViewById(R.id.txtSearchIcon));
 		return rootView;
 	}
 	@Override

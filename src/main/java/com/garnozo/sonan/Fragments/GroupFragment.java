@@ -48,15 +48,15 @@ public class GroupFragment extends Fragment implements TextWatcher,OnItemClickLi
 		getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN); 
 		fonts = new Fonts(getActivity());
 		DB = new DatabaseHandler(getActivity());
-		ETSearch  = (EditText) rootView.findViewById(R.id.ETSearch);
-		SearchIcon   = (TextView) rootView.findViewById(R.id.txtSearchIcon);
-		lstView   = (ListView) rootView.findViewById(R.id.lstView);
+		ETSearch  = rootView.findViewById(R.id.ETSearch);
+		SearchIcon   = rootView.findViewById(R.id.txtSearchIcon);
+		lstView   = rootView.findViewById(R.id.lstView);
 		
 		// The shared "fragment" layout keeps imgAdd hidden; only this screen shows it.
 		rootView.findViewById(R.id.imgAdd).setVisibility(View.VISIBLE);
 		rootView.findViewById(R.id.imgAdd).setOnClickListener(this);
-		UIHelper.SetTextIconFont(getActivity(), (TextView)rootView.findViewById(R.id.imgAdd));
-		UIHelper.SetTextIconFont(getActivity(), (TextView)rootView.findViewById(R.id.txtSearchIcon));
+		UIHelper.SetTextIconFont(getActivity(), rootView.findViewById(R.id.imgAdd));
+		UIHelper.SetTextIconFont(getActivity(), rootView.findViewById(R.id.txtSearchIcon));
 		
 		return rootView;
 	}

@@ -47,11 +47,11 @@ public class SonaFragment extends Fragment implements TextWatcher, AdapterView.O
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         fonts = new Fonts(getActivity());
         DB = new DatabaseHandler(getActivity());
-        ETSearch = (EditText) rootView.findViewById(R.id.ETSearch);
-        SearchIcon = (TextView) rootView.findViewById(R.id.txtSearchIcon);
-        lstView = (ListView) rootView.findViewById(R.id.lstView);
-        imgAdd = (TextView) rootView.findViewById(R.id.imgAdd);
-        UIHelper.SetTextIconFont(getActivity(), (TextView) rootView.findViewById(R.id.txtSearchIcon));
+        ETSearch = rootView.findViewById(R.id.ETSearch);
+        SearchIcon = rootView.findViewById(R.id.txtSearchIcon);
+        lstView = rootView.findViewById(R.id.lstView);
+        imgAdd = rootView.findViewById(R.id.imgAdd);
+        UIHelper.SetTextIconFont(getActivity(), rootView.findViewById(R.id.txtSearchIcon));
         return rootView;
     }
 

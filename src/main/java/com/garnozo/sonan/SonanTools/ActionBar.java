@@ -72,11 +72,11 @@ public class ActionBar implements View.OnClickListener {
         mCustomView.findViewById(R.id.iconArrow).setOnClickListener(this);
         mCustomView.findViewById(R.id.iconLauncher).setOnClickListener(this);
         mCustomView.findViewById(R.id.iconAction).setOnClickListener(this);
-        UIHelper.SetTextIconFont(activity, (TextView) mCustomView.findViewById(R.id.iconArrow));
-        UIHelper.SetTextIconFont(activity, (TextView) mCustomView.findViewById(R.id.iconAction));
+        UIHelper.SetTextIconFont(activity, mCustomView.findViewById(R.id.iconArrow));
+        UIHelper.SetTextIconFont(activity, mCustomView.findViewById(R.id.iconAction));
         ((TextView) mCustomView.findViewById(R.id.textLauncher)).setText(title);
         // The drawer is given the arrow icon, the same view whose click opens it.
-        drawer = new Drawer(activity, (TextView) mCustomView.findViewById(R.id.iconArrow));
+        drawer = new Drawer(activity, mCustomView.findViewById(R.id.iconArrow));
     }
 
 }

@@ -49,7 +49,7 @@ public class AddDialog implements View.OnClickListener {
         switch (DialogType) {
             case Statics.DIALOG_ADD_GROUP:
                 dialog.setContentView(R.layout.dialog_add_group);
-                ETName = (EditText) dialog.findViewById(R.id.ETName);
+                ETName = dialog.findViewById(R.id.ETName);
                 // A nonzero id pre-fills the field with the group's current name.
                 ETName.setText(GroupID == 0 ? "" : DB.getGroup(GroupID).getName());
                 dialog.findViewById(R.id.imgAdd).setOnClickListener(this);
@@ -58,7 +58,7 @@ public class AddDialog implements View.OnClickListener {
                 break;
             case Statics.DIALOG_DELETE_GROUP:
                 dialog.setContentView(R.layout.dialog_delete_group);
-                Title = (TextView) dialog.findViewById(R.id.txtTitle);
+                Title = dialog.findViewById(R.id.txtTitle);
                 Title.setText("هل انت متأكد من حذف المجموعه " + DB.getGroup(GroupID).getName() + "؟");
                 dialog.findViewById(R.id.imgYes).setOnClickListener(this);
                 dialog.findViewById(R.id.imgNo).setOnClickListener(this);

@@ -19,7 +19,7 @@ public class UIHelper {
     }
 
     public static void SetTextIconFont(Activity activity, int viewId) {
-        SetTextIconFont(activity, (TextView) activity.findViewById(viewId));
+        SetTextIconFont(activity, activity.findViewById(viewId));
     }
 
     public static void SetTextLabelFont(Context context, TextView textView) {
