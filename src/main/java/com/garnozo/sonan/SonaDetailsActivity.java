@@ -73,7 +73,7 @@ public class SonaDetailsActivity extends Activity implements View.OnClickListene
 
 		// Only the exact value "1" shows diacritics, matching the "1"/"0" values SettingsActivity
 		// stores.
-		Boolean HaveDiacritics=(Prefs.GetPreferences(R.string.diacritics, "0").equals("1")?true:false);
+		Boolean HaveDiacritics=Prefs.GetPreferences(R.string.diacritics, "0").equals("1");
 		// \p{M} matches every Unicode mark character, so all combining marks are stripped when
 		// diacritics are off.
 		Title.setText(HaveDiacritics?sona.getTitle():sona.getTitle().replaceAll("\\p{M}", ""));

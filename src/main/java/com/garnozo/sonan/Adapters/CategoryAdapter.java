@@ -74,8 +74,8 @@ public class CategoryAdapter extends BaseAdapter {
                 lst_filtered.get(position).getName().replaceAll("\\p{M}", ""));
 
         Description.setText(HaveDiacritics ?
-                String.valueOf(DB.getSonanCountOfCategory(lst_filtered.get(position).getId()) + " سنة") :
-                String.valueOf(DB.getSonanCountOfCategory(lst_filtered.get(position).getId()) + " سنة").replaceAll("\\p{M}", ""));
+                DB.getSonanCountOfCategory(lst_filtered.get(position).getId()) + " سنة" :
+                (DB.getSonanCountOfCategory(lst_filtered.get(position).getId()) + " سنة").replaceAll("\\p{M}", ""));
 
         fonts.ChangeFont(Title);
         fonts.ChangeFont(Description);

@@ -104,8 +104,8 @@ public class GroupAdapter extends BaseAdapter implements View.OnClickListener{
         Title.setText(lst_filtered.get(position).getName());
 
         Description.setText(HaveDiacritics ?
-                String.valueOf(DB.getSonanCountOfGroup(lst_filtered.get(position).getId()) + " سنة") :
-                String.valueOf(DB.getSonanCountOfGroup(lst_filtered.get(position).getId()) + " سنة").replaceAll("\\p{M}", ""));
+                DB.getSonanCountOfGroup(lst_filtered.get(position).getId()) + " سنة" :
+                (DB.getSonanCountOfGroup(lst_filtered.get(position).getId()) + " سنة").replaceAll("\\p{M}", ""));
 
         fonts.ChangeFont(Title);
         fonts.ChangeFont(Description);

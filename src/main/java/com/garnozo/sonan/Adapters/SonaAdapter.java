@@ -77,7 +77,7 @@ public class SonaAdapter extends BaseAdapter implements View.OnClickListener {
         View itemView = LayoutInflater.from(context).inflate(R.layout.list_item_sona, parent, false);
 
         // Only the stored value "1" keeps diacritics; any other value strips them.
-        Boolean HaveDiacritics = Prefs.GetPreferences(R.string.diacritics, "0").equals("1") ? true : false;
+        Boolean HaveDiacritics = Prefs.GetPreferences(R.string.diacritics, "0").equals("1");
 
         TextView txtTitle       = itemView.findViewById(R.id.txtTitle);
         TextView txtDescription = itemView.findViewById(R.id.txtDescription);

@@ -76,10 +76,10 @@ public class AlarmReceiver extends BroadcastReceiver {
             // The random alarm only fires on a run that lands on minute 30.
             if(c.get(Calendar.MINUTE) == 30)
             {
-                Random R = new Random();
+                Random random = new Random();
                 // nextInt(n) returns 0..n-1, so adding 1 covers the Sona ids 1..n that
                 // SplashActivity stores.
-                int SonaID = R.nextInt(DB.getSonaCount()) + 1;
+                int SonaID = random.nextInt(DB.getSonaCount()) + 1;
 
                 // Type 1 opens a single Sona. Id 0 is shared by every random notification.
                 ShowNotification(new Alarm(0, SonaID, time, Statics.KEY_SONA));

@@ -148,7 +148,7 @@ public class AlarmFragment extends Fragment implements OnClickListener{
 		// The edit icon's direct parent holds TxTTime, whose tag is the alarm id set in
 		// DisplayData.
 		UpdateDays = (View) v.getParent();
-		CurrentAlarmID = Integer.parseInt(UpdateDays.findViewById(R.id.TxTTime).getTag().toString());
+		CurrentAlarmID = (Integer) UpdateDays.findViewById(R.id.TxTTime).getTag();
 		
 		dialog = new Dialog(getActivity());
 		dialog.setContentView(R.layout.hour_dialog);
@@ -223,17 +223,14 @@ public class AlarmFragment extends Fragment implements OnClickListener{
 		if(alarm == null && CurrentAlarmID == 0)
 		{
 			//Saving Alarm
-			Long AlarmID = DB.addAlarm(new Alarm(getArguments().getInt("ID"),Time,getArguments().getInt("Type")));
-			// addAlarm's long row id is narrowed to int through its text.
-			CurrentAlarmID = Integer.parseInt(AlarmID.toString());
+			CurrentAlarmID = (int) DB.addAlarm(new Alarm(getArguments().getInt("ID"),Time,getArguments().getInt("Type")));
 			alarm = DB.getAlarm(CurrentAlarmID);
 			InsertAlarmDays(alarm);
 		}else if(alarm == null && CurrentAlarmID != 0)
 		{
 			DB.deleteAlarm(CurrentAlarmID);
 			DB.deleteAlarmDays(CurrentAlarmID);
-			Long AlarmID = DB.addAlarm(new Alarm(getArguments().getInt("ID"),Time,getArguments().getInt("Type")));
-			CurrentAlarmID = Integer.parseInt(AlarmID.toString());
+			CurrentAlarmID = (int) DB.addAlarm(new Alarm(getArguments().getInt("ID"),Time,getArguments().getInt("Type")));
 			alarm = DB.getAlarm(CurrentAlarmID);
 			InsertAlarmDays(alarm);
 			
@@ -249,8 +246,7 @@ public class AlarmFragment extends Fragment implements OnClickListener{
 			if(DB.getAlarm(getArguments().getInt("ID"),Time,getArguments().getInt("Type")) == null)
 			{
 				Toast.makeText(getActivity(), " هذا التوقيت موجود بالفعل سيتم تعديل الايام فقط ", Toast.LENGTH_LONG).show();
-				Long AlarmID = DB.addAlarm(new Alarm(getArguments().getInt("ID"),Time,getArguments().getInt("Type")));
-				CurrentAlarmID = Integer.parseInt(AlarmID.toString());
+				CurrentAlarmID = (int) DB.addAlarm(new Alarm(getArguments().getInt("ID"),Time,getArguments().getInt("Type")));
 				alarm = DB.getAlarm(CurrentAlarmID);
 			}
 			InsertAlarmDays(alarm);
