@@ -39,17 +39,17 @@ public class SonaAdapter extends BaseAdapter implements View.OnClickListener {
     private int Type = 0;
     private int GroupId = 0;
 
-    public SonaAdapter(Context applicationContext, List<Sona> lst, int Type, int GroupId)
+    public SonaAdapter(Context context, List<Sona> lst, int Type, int GroupId)
     {
-        this.context    = applicationContext;
+        this.context    = context;
         this.lst        = lst;
         // Both fields point at the same list until a filter result is published, so removing from
         // one removes from the other.
         this.lst_filtered = lst;
-        this.DB         = new DatabaseHandler(applicationContext);
+        this.DB         = new DatabaseHandler(context);
         this.Type       = Type;
-        this.fonts      = new Fonts(applicationContext);
-        this.Prefs      = new SharedPrefs(applicationContext);
+        this.fonts      = new Fonts(context);
+        this.Prefs      = new SharedPrefs(context);
         this.GroupId    = GroupId;
     }
 

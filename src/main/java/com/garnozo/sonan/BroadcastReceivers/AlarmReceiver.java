@@ -50,7 +50,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         // No zero padding: 9:05 becomes "9:5". Stored alarm times are looked up by this exact
         // string.
         String time = c.get(Calendar.HOUR_OF_DAY) + ":" + c.get(Calendar.MINUTE);
-        Log.d("123", time);
+        Log.d("AlarmReceiver", time);
 
         /* Alarm->Specific */
         if(Prefs.GetPreferences(R.string.alarm_specific, "0").equals("0")) alarmService.StopAlarm(Statics.ALARM_SPECIFIC);
