@@ -134,7 +134,7 @@ public class SonaDetailsActivity extends Activity implements View.OnClickListene
 				break;
 
 			case R.id.txtNotes:
-				final ScrollView SV= findViewById(R.id.SV);
+				final ScrollView SV=findViewById(R.id.SV);
 				// Posted so the scroll runs after layout has taken in the visibility changes
 				// below.
 				SV.post(new Runnable() {
